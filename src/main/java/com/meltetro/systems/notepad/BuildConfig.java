@@ -1,0 +1,5 @@
+package com.meltetro.systems.notepad;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
