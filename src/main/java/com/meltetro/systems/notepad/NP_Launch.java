@@ -103,6 +103,8 @@ public class NP_Launch extends Activity implements View.OnClickListener,
 				open.setVisibility(View.GONE);
 				noteRecent.setVisibility(View.GONE);
 			} else {
+				open.setVisibility(View.VISIBLE);
+				noteRecent.setVisibility(View.VISIBLE);
 				String[] names = new String[files.length];
 				for (int i = 0; i < names.length; i++) {
 					// A saved file with no dot throws here, and the catch below toasts the error.

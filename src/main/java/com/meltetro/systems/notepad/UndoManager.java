@@ -18,14 +18,16 @@ public class UndoManager{
 	}
 	
 	public void undo(){
-		if(undo.size() > 0){
+		// The top is the text shown now, so the snapshot below it is restored and the top moves to
+		// redo.
+		if(undo.size() > 1){
 			// Cleared while setText runs so the Page listener does not record the restore.
 			addUndo = false;
-			UndoItem item = undo.pop();
+			redo.push(undo.pop());
+			UndoItem item = undo.peek();
 			editArea.setText(item.value);
 			editArea.setSelection(item.cursor);
 			addUndo = true;
-			redo.push(item);
 		}
 	}
 	
