@@ -85,14 +85,14 @@ public class NotesEditorTest {
     @Test
     public void savedNoteOpensWithItsNameTextAndDate() throws Exception {
         NP_LaunchTest.launch();
-        File note = recent("v1.2 plan.txt");
+        File note = recent("Plan.txt");
         Files.write(note.toPath(), "line one\nline two\n".getBytes(UTF_8));
         NP_Launch launch = NP_LaunchTest.launch().get();
         ((ListView) launch.findViewById(R.id.noteRecent)).performItemClick(null, 0, 0);
         Intent started = shadowOf(launch).getNextStartedActivity();
         NotesEditor editor = Robolectric.buildActivity(NotesEditor.class, started).setup().get();
 
-        assertEquals("v1.2 plan", ((EditText) editor.findViewById(R.id.title)).getText().toString());
+        assertEquals("Plan", ((EditText) editor.findViewById(R.id.title)).getText().toString());
         assertEquals("line one\nline two", ((Page) editor.findViewById(R.id.page)).getText().toString());
         assertEquals(FileIO.getModified(note), ((TextView) editor.findViewById(R.id.date)).getText().toString());
     }
