@@ -41,11 +41,9 @@ public class FileIO {
 		file_d = new File(sdcard, app_name + "/" + "recent");
 		font_d = new File(sdcard, app_name + "/" + "font_d");
 
-		// makeDir is true only when it created the folder, so "recent" is made and the toast shown
-		// only in the run that creates the app folder.
-		if (makeDir(dir)) {
-			makeDir(file_d);
-
+		// makeDir is true only when it created the folder. Both are made whenever missing, and the
+		// toast shows only in a run that creates one.
+		if (makeDir(dir) | makeDir(file_d)) {
 			Toast.makeText(context,
 					dir.getName() + " and " + file_d.getName() + " created",
 					Toast.LENGTH_SHORT).show();
@@ -89,6 +87,7 @@ public class FileIO {
 			while ((now = input.readLine()) != null) {
 				whole.append(now + SEP);
 			}
+			input.close();
 		} catch (Exception e) {
 		}
 		return whole.toString().split(delim);
@@ -111,6 +110,7 @@ public class FileIO {
 				if (now.length() > 0)
 					whole2.add(now.split(delim));
 			}
+			input.close();
 		} catch (Exception e) {
 		}
 		return whole2;
@@ -127,6 +127,7 @@ public class FileIO {
 			while ((now = input.readLine()) != null) {
 				whole.append(now + SEP);
 			}
+			input.close();
 			// Drops the separator added after the last line, e.g. "a\nb" read back as "a\nb\n"
 			// becomes "a\nb". For an empty file this throws, is caught, and "" is returned.
 			whole.replace(whole.length() - 1, whole.length(), "");
@@ -159,8 +160,7 @@ public class FileIO {
 				// The new name is resolved in the same folder, so this never moves a file
 				// elsewhere.
 				File n = new File(parent, newName);
-				oldFile.renameTo(n);
-				status = true;
+				status = oldFile.renameTo(n);
 			}
 		} catch (Exception e) {
 		}

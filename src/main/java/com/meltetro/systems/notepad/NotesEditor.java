@@ -120,9 +120,13 @@ public class NotesEditor extends Activity implements View.OnClickListener,
             fontC.setFontChosenResult(new FontChooser.OnFontSelected() {
                 @Override
                 public void finish(Typeface type, String str, int size) {
-                    currentFont = type;
+                    // type and str are null when no font was picked, and then the current font
+                    // stays.
+                    if (type != null) {
+                        currentFont = type;
+                        typeString = str;
+                    }
                     currentSize = size;
-                    typeString = str;
                     setFont();
                 }
             });
@@ -147,10 +151,10 @@ public class NotesEditor extends Activity implements View.OnClickListener,
                 // An existing file makes this return false, but the write below still replaces its
                 // content.
                 fio.makeFile(curFile);
-                fio.write(page.getText().toString(), curFile);
+                boolean saved = fio.write(page.getText().toString(), curFile);
                 Toast.makeText(
                         getBaseContext(),
-                        FileIO.getNameNoExt(curFile) + " saved",
+                        FileIO.getNameNoExt(curFile) + (saved ? " saved" : " not saved"),
                         Toast.LENGTH_SHORT).show();
             }
             openOptionsMenu();
@@ -171,14 +175,20 @@ public class NotesEditor extends Activity implements View.OnClickListener,
                 curFile = new File(fio.file_d, title.getText().toString()
                         + ".txt");
                 fio.makeFile(curFile);
-                // Written first so the attachment carries the current text.
-                fio.write(page.getText().toString(), curFile);
+                // Written first so the attachment carries the current text; a failed write sends
+                // nothing.
+                boolean saved = fio.write(page.getText().toString(), curFile);
 
                 Intent i = new Intent(Intent.ACTION_SEND);
-                i.setType("plain/text");
+                i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_SUBJECT, title.getText().toString());
                 i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(curFile));
-                startActivity(i);
+                if (saved) {
+                    startActivity(i);
+                } else {
+                    Toast.makeText(getBaseContext(), FileIO.getNameNoExt(curFile) + " not saved",
+                            Toast.LENGTH_SHORT).show();
+                }
             }
             openOptionsMenu();
         }

@@ -95,10 +95,12 @@ public class Page extends EditText{
 					super.getText().toString().substring(
 						super.getSelectionStart(), super.getSelectionEnd()));
 			while(scan.hasNextLine()) {
-				// Scanner strips line endings, so sep is added back after every line, the last one
-				// included.
+				// Scanner strips line endings, so sep is added back after every line, and taken off
+				// the last one below unless the selection ended with it.
 				upd.append("\t" + scan.nextLine() + sep);
-			}super.getEditableText().replace(
+			}if(!super.getText().toString().substring(0, super.getSelectionEnd()).endsWith(sep))
+				upd.setLength(upd.length() - sep.length());
+			super.getEditableText().replace(
 					super.getSelectionStart(), 
 					super.getSelectionEnd(),
 					upd.toString());
@@ -121,7 +123,9 @@ public class Page extends EditText{
 				// Only the first tab on each line is removed.
 				String x = scan.nextLine().replaceFirst("\t", "");
 				upd.append(x + sep);
-			}super.getEditableText().replace(
+			}if(!text.substring(0, super.getSelectionEnd()).endsWith(sep))
+				upd.setLength(upd.length() - sep.length());
+			super.getEditableText().replace(
 					super.getSelectionStart(), 
 					super.getSelectionEnd(),
 					upd.toString());

@@ -60,7 +60,7 @@ public class FontChooserTest {
     }
 
     @Test
-    public void cancelLeavesFontAndSettingsAsTheyWere() throws Exception {
+    public void cancelOrOkayWithoutAPickKeepsTheFont() throws Exception {
         NotesEditor editor = NotesEditorTest.newNote();
         Typeface font = ((TextView) editor.findViewById(R.id.page)).getTypeface();
         FontChooser dialog = openFont(editor);
@@ -72,5 +72,11 @@ public class FontChooserTest {
         assertEquals(font, ((TextView) editor.findViewById(R.id.page)).getTypeface());
         assertEquals(20, size(editor, R.id.page), 0.01);
         assertEquals("Bellota-Regular.otf,20,", NP_LaunchTest.read(NP_LaunchTest.dir("font_d")));
+
+        dialog = openFont(editor);
+        tap(dialog, R.id.fontSizeUp, 1);
+        tap(dialog, R.id.fontOkay, 1);
+        assertEquals(font, ((TextView) editor.findViewById(R.id.page)).getTypeface());
+        assertEquals(21, size(editor, R.id.page), 0.01);
     }
 }

@@ -83,6 +83,19 @@ public class NotesEditorTest {
     }
 
     @Test
+    public void aNoteThatCannotBeWrittenIsNeitherReportedSavedNorSent() {
+        NotesEditor editor = newNote();
+        ((EditText) editor.findViewById(R.id.title)).setText("a/b");
+        ((Page) editor.findViewById(R.id.page)).setText("Pack bags");
+        tap(editor, R.id.conSave);
+        assertEquals("b not saved", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        tap(editor, R.id.conEmail);
+        assertEquals("b not saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     public void savedNoteOpensWithItsNameTextAndDate() throws Exception {
         NP_LaunchTest.launch();
         File note = recent("Plan.txt");
@@ -137,13 +150,13 @@ public class NotesEditorTest {
         tap(editor, R.id.outdent);
         assertEquals("ab", page.getText().toString());
 
-        page.setText("x\ny");
+        page.setText("x\ny z");
         page.setSelection(0, 3);
         tap(editor, R.id.indent);
-        assertEquals("\tx\n\ty\n", page.getText().toString());
-        page.setSelection(0, page.length());
+        assertEquals("\tx\n\ty z", page.getText().toString());
+        page.setSelection(0, 5);
         tap(editor, R.id.outdent);
-        assertEquals("x\ny\n", page.getText().toString());
+        assertEquals("x\ny z", page.getText().toString());
     }
 
     @Test
