@@ -27,15 +27,15 @@ public class Page extends EditText{
 		setPaint();
 		undoM = new UndoManager(this);
 		this.addTextChangedListener(new TextWatcher(){
-			@Override public void afterTextChanged(Editable arg0) {}
-			@Override public void beforeTextChanged(CharSequence arg0,
-					int arg1, int arg2, int arg3) {}
+			@Override public void afterTextChanged(Editable s) {}
+			@Override public void beforeTextChanged(CharSequence s,
+					int start, int count, int after) {}
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start,
+					int before, int count) {
 				// Fires after each change, so the snapshot is the new text; addUndo is false while
 				// undo or redo restores text, which keeps the restore off the stack.
-				if(undoM!=null && undoM.addUndo) undoM.add(arg0.toString());
+				if(undoM!=null && undoM.addUndo) undoM.add(s.toString());
 			}});
 	}
 
@@ -47,13 +47,13 @@ public class Page extends EditText{
 		this.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		undoM = new UndoManager(this);
 		this.addTextChangedListener(new TextWatcher(){
-			@Override public void afterTextChanged(Editable arg0) {}
-			@Override public void beforeTextChanged(CharSequence arg0,
-					int arg1, int arg2, int arg3) {}
+			@Override public void afterTextChanged(Editable s) {}
+			@Override public void beforeTextChanged(CharSequence s,
+					int start, int count, int after) {}
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
-				if(undoM!=null && undoM.addUndo) undoM.add(arg0.toString());
+			public void onTextChanged(CharSequence s, int start,
+					int before, int count) {
+				if(undoM!=null && undoM.addUndo) undoM.add(s.toString());
 			}});
 	}
 
@@ -121,8 +121,8 @@ public class Page extends EditText{
 			StringBuilder upd = new StringBuilder();
 			while(scan.hasNextLine()) {
 				// Only the first tab on each line is removed.
-				String x = scan.nextLine().replaceFirst("\t", "");
-				upd.append(x + sep);
+				String line = scan.nextLine().replaceFirst("\t", "");
+				upd.append(line + sep);
 			}if(!text.substring(0, super.getSelectionEnd()).endsWith(sep))
 				upd.setLength(upd.length() - sep.length());
 			super.getEditableText().replace(
@@ -134,10 +134,10 @@ public class Page extends EditText{
 			if( c > 0 && text.substring(c - 1, c).contains("\t")) {
 				// A Delete press and release removes the tab before the cursor through normal key
 				// handling.
-				KeyEvent k = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
-				KeyEvent j = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
-				this.dispatchKeyEvent(k);
-				this.dispatchKeyEvent(j);
+				KeyEvent press = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+				KeyEvent release = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
+				this.dispatchKeyEvent(press);
+				this.dispatchKeyEvent(release);
 			}
 		}
 	}
@@ -145,28 +145,28 @@ public class Page extends EditText{
 	//Wrapper methods to move cursor
 	public void cursorLeft() {
 		// Each cursor move sends a down then an up event, like one key press.
-		KeyEvent k = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
-		KeyEvent j = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT);
-		this.dispatchKeyEvent(k);
-		this.dispatchKeyEvent(j);
+		KeyEvent press = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
+		KeyEvent release = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT);
+		this.dispatchKeyEvent(press);
+		this.dispatchKeyEvent(release);
 	}
 	public void cursorRight() {
-		KeyEvent k = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
-		KeyEvent j = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
-		this.dispatchKeyEvent(k);
-		this.dispatchKeyEvent(j);
+		KeyEvent press = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+		KeyEvent release = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
+		this.dispatchKeyEvent(press);
+		this.dispatchKeyEvent(release);
 	}
 	public void cursorUp() {
-		KeyEvent k = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP);
-		KeyEvent j = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP);
-		this.dispatchKeyEvent(k);
-		this.dispatchKeyEvent(j);
+		KeyEvent press = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP);
+		KeyEvent release = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP);
+		this.dispatchKeyEvent(press);
+		this.dispatchKeyEvent(release);
 	}
 	public void cursorDown() {
-		KeyEvent k = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
-		KeyEvent j = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN);
-		this.dispatchKeyEvent(k);
-		this.dispatchKeyEvent(j);
+		KeyEvent press = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+		KeyEvent release = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN);
+		this.dispatchKeyEvent(press);
+		this.dispatchKeyEvent(release);
 	}
 	
 	//Undo methods
