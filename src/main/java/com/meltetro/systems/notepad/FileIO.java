@@ -99,8 +99,7 @@ public class FileIO {
 	public static synchronized ArrayList<String[]> parseByLine(File toRead,
 			String delim) {
 		String now = "";
-		StringBuilder whole = new StringBuilder();
-		ArrayList<String[]> whole2 = new ArrayList<String[]>();
+		ArrayList<String[]> lines = new ArrayList<String[]>();
 
 		try {
 			BufferedReader input = new BufferedReader(new InputStreamReader(
@@ -108,12 +107,12 @@ public class FileIO {
 
 			while ((now = input.readLine()) != null) {
 				if (now.length() > 0)
-					whole2.add(now.split(delim));
+					lines.add(now.split(delim));
 			}
 			input.close();
 		} catch (Exception e) {
 		}
-		return whole2;
+		return lines;
 	}
 
 	public synchronized String read(File toRead) {
@@ -231,9 +230,9 @@ public class FileIO {
 	public ArrayList<String> getAssets(AssetManager m) {
 		ArrayList<String> assets = new ArrayList<String>();
 		try {
-			String[] fonts = m.list("");
-			for (int i = 0; i < fonts.length; i++)
-				assets.add(fonts[i]);
+			String[] names = m.list("");
+			for (int i = 0; i < names.length; i++)
+				assets.add(names[i]);
 		} catch (Exception e) {
 		}
 		return assets;
