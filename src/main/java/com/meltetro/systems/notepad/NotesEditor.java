@@ -57,7 +57,7 @@ public class NotesEditor extends Activity implements View.OnClickListener,
     private int currentSize = 20;
     private String typeString;
 
-    private FontChooser fontC;
+    private FontChooser fontChooser;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,10 +114,10 @@ public class NotesEditor extends Activity implements View.OnClickListener,
             openOptionsMenu();
         } else if (font == v) {
             openOptionsMenu();
-            fontC = new FontChooser(this);
-            fontC.show();
+            fontChooser = new FontChooser(this);
+            fontChooser.show();
             // Setting the listener after show works because it is only read when Okay is tapped.
-            fontC.setFontChosenResult(new FontChooser.OnFontSelected() {
+            fontChooser.setFontChosenResult(new FontChooser.OnFontSelected() {
                 @Override
                 public void finish(Typeface type, String str, int size) {
                     // type and str are null when no font was picked, and then the current font
